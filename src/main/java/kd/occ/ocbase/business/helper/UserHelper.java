@@ -35,12 +35,17 @@ public class UserHelper {
         long channelId = DB.insert(DBRoute.base, "INSERT INTO t_ocdbd_channel (name, consultant) VALUES (?, ?)",
                 new Object[] {dto.getName(), dto.getConsultantId()});
         long id = DB.insert(DBRoute.base,
-                "INSERT INTO t_ocdbd_user (name, phone, openid, channelid) VALUES (?, ?, ?, ?)", new Object[] {dto.getName(), dto.getPhone(), dto.getOpenId(), channelId});
-        return queryOne("WHERE u.id = ?", id, "用户不存在。", "UserHelper_2");
+                "INSERT INTO t_ocdbd_user (name, phone, openid, channelid) VALUES (?, ?, ?, ?)",
+                new Object[] {dto.getName(), dto.getPhone(), dto.getOpenId(), channelId});
+        return userById(id);
     }
 
     public static JSONObject queryUserById(QueryUserByIdDTO dto) {
-        return queryOne("WHERE u.id = ?", dto.getId(), "用户不存在。", "UserHelper_2");
+        return userById(dto.getId());
+    }
+
+    private static JSONObject userById(Long id) {
+        return queryOne("WHERE u.id = ?", id, "用户不存在。", "UserHelper_2");
     }
 
     public static JSONObject queryUserByCondition(QueryUserByConditionDTO dto) {
